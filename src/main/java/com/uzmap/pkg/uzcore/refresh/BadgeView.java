@@ -7,6 +7,7 @@ import android.view.Gravity;
 import android.widget.TextView;
 
 import com.uzmap.pkg.common.util.ColorUtil;
+import com.uzmap.pkg.uzcore.UZCoreUtil;
 import com.uzmap.pkg.uzcore.uzmodule.ModuleOptions;
 
 /**
@@ -32,7 +33,7 @@ public class BadgeView extends TextView {
         setGravity(Gravity.CENTER);
         setTextColor(0xff000000);
         setBackgroundColor(0xffff0000);
-        int padding = DensityUtil.dpToPx(2);
+        int padding = UZCoreUtil.dipToPix(2);
         setPadding(padding, 0, padding, 0);
     }
 
@@ -58,7 +59,7 @@ public class BadgeView extends TextView {
         }
 
         if (!opts.isNull("color")) {
-            int color = ColorParser.parse(opts.optString("color"), 0xff000000);
+            int color = ColorUtil.parse(opts.optString("color"), 0xff000000);
             setTextColor(color);
         }
 
@@ -70,7 +71,7 @@ public class BadgeView extends TextView {
         if (!opts.isNull("background")) {
             String background = opts.optString("background", null);
             if (ColorUtil.isColor(background)) {
-                int bg = ColorParser.parse(background, 0xffff0000);
+                int bg = ColorUtil.parse(background, 0xffff0000);
                 setBackgroundColor(bg);
             } else if (!background.equals(backgroundImage)) {
                 backgroundImage = background;

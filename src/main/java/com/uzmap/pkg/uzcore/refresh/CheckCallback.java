@@ -2,7 +2,7 @@ package com.uzmap.pkg.uzcore.refresh;
 
 import com.uzmap.pkg.lib.ui.TaskUtil;
 
-class CheckCallback implements DefaultRefreshHeader.HeaderView {
+class CheckCallback implements HeaderView.Listener {
 
     final TaskController controller;
 
@@ -10,6 +10,7 @@ class CheckCallback implements DefaultRefreshHeader.HeaderView {
         this.controller = controller;
     }
 
+    @Override
     public void onCheck(boolean success) {
         // Ignores the callback when there is no task or the task is already done.
         if (controller.task != null && !controller.task.isDone()) {

@@ -9,6 +9,7 @@ import android.graphics.drawable.GradientDrawable;
 import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.animation.AccelerateInterpolator;
 import android.view.animation.RotateAnimation;
 import android.widget.ImageView;
@@ -17,19 +18,20 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.uzmap.pkg.lib.ui.BitmapCache;
-import com.uzmap.pkg.lib.ui.DefaultDrawables;
-import com.uzmap.pkg.lib.ui.DrawableUtil;
+import com.uzmap.pkg.common.graphics.ImageUtil;
+import com.uzmap.pkg.common.graphics.RefreshDrawables;
+import com.uzmap.pkg.lib.ui.TaskUtil;
 import com.uzmap.pkg.lib.view.BackgroundUtil;
-import com.uzmap.pkg.uzcore.DeviceInfo;
-import com.uzmap.pkg.uzcore.Labels;
-import com.uzmap.pkg.uzcore.ScreenConfig;
+import com.uzmap.pkg.uzcore.LocaleStrings;
+import com.uzmap.pkg.uzcore.PageCallback;
+import com.uzmap.pkg.uzcore.ScreenInfo;
 import com.uzmap.pkg.uzcore.UZCoreUtil;
 import com.uzmap.pkg.uzcore.external.LayoutParamsUtil;
-import com.uzmap.pkg.uzcore.external.LayoutUtil;
+import com.uzmap.pkg.uzcore.external.UzResourceCache;
+import com.uzmap.pkg.uzcore.uzmodule.ModuleRegistry;
 import com.uzmap.pkg.uzcore.uzmodule.RefreshHeader;
 import com.uzmap.pkg.uzcore.uzmodule.UZModuleContext;
-import com.uzmap.pkg.uzcore.uzmodule.params.RefreshInfo;
+import com.uzmap.pkg.uzcore.uzmodule.internal.RefreshInfoContext;
 
 /**
  * Pull-to-refresh banner with a title, an optional time line, and an arrow that is swapped for a
@@ -45,7 +47,99 @@ public class DefaultRefreshHeader extends RefreshHeader {
      * itself.
      */
     public static RefreshHeader create(final String moduleName) {
-        return com.uzmap.pkg.uzcore.uzmodule.RefreshHeaderRegistry.getInstance().getHeader(moduleName);
+        return ModuleRegistry.get().getRefreshHeader(moduleName);
+    }
+
+    /** The bound page; the notice's 进入应用 button unbinds it. */
+    PageCallback page;
+
+    Countdown countdown;
+
+    final Runnable pTask = new RefreshTimerTask(this);
+
+    private TestVersionView testVersionView;
+
+    /**
+     * Shows the test-version notice over parent and binds the page behind callback. The notice
+     * closes by itself after seconds, or at once through its show button; its retry button closes
+     * it and reloads the bound page.
+     */
+    public void showTestVersion(ViewGroup parent, PageCallback callback, int seconds) {
+        Context context = parent.getContext();
+        testVersionView = new TestVersionView(context);
+        LinearLayout buttons = new LinearLayout(context);
+        buttons.addView(noticeButton(context, "显示", new ShowClickListener(this)));
+        buttons.addView(noticeButton(context, "重试", new RetryClickListener(this)));
+        RelativeLayout.LayoutParams params = LayoutParamsUtil.relative(LayoutParamsUtil.WRAP, LayoutParamsUtil.WRAP);
+        params.addRule(RelativeLayout.ALIGN_PARENT_TOP, -1);
+        params.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, -1);
+        testVersionView.addView(buttons, params);
+        parent.addView(testVersionView, LayoutParamsUtil.FILL, LayoutParamsUtil.FILL);
+        postDelayed(new BindTask(this, callback), 0);
+        countdown = new Countdown(seconds);
+        postDelayed(pTask, 1000);
+    }
+
+    private static TextView noticeButton(Context context, String text, View.OnClickListener listener) {
+        TextView button = new TextView(context);
+        button.setText(text);
+        button.setTextColor(0xff5cb4e4);
+        button.setTextSize(16);
+        int padding = UZCoreUtil.dipToPix(12);
+        button.setPadding(padding, padding, padding, padding);
+        button.setOnClickListener(listener);
+        return button;
+    }
+
+    void postDelayed(Runnable task, long delayMillis) {
+        TaskUtil.post(task, delayMillis);
+    }
+
+    void bind(PageCallback callback) {
+        setOnModuleCreatedLis(callback);
+    }
+
+    void setOnModuleCreatedLis(PageCallback listener) {
+        page = listener;
+    }
+
+    /**
+     * Stops the countdown and closes the notice; unless show, the bound page then reloads.
+     */
+    void finish(boolean show) {
+        TaskUtil.cancel(pTask);
+        if (testVersionView != null && testVersionView.getParent() != null) {
+            ((ViewGroup) testVersionView.getParent()).removeView(testVersionView);
+        }
+        if (!show) {
+            postDelayed(new ReloadTask(this), 0);
+        }
+    }
+
+    void reload() {
+        if (page != null) {
+            page.reload();
+        }
+    }
+
+    /**
+     * Seconds left before the notice closes by itself.
+     */
+    static class Countdown {
+
+        private int secondsLeft;
+
+        Countdown(int seconds) {
+            secondsLeft = seconds;
+        }
+
+        boolean isRunning() {
+            return secondsLeft > 0;
+        }
+
+        void tick() {
+            secondsLeft--;
+        }
     }
 
     @Override
@@ -57,12 +151,12 @@ public class DefaultRefreshHeader extends RefreshHeader {
     public int getViewHeight(Context context) {
         // Integer division runs first, so a 1920 px screen gives 1920 / 3 * 2 = 1280, and 1000 px
         // gives 333 * 2 = 666, rounding down.
-        return ScreenConfig.get().screenHeight / 3 * 2;
+        return ScreenInfo.get().height / 3 * 2;
     }
 
     @Override
     public int getRefreshingThreshold(Context context) {
-        return ScreenConfig.get().refreshThreshold;
+        return ScreenInfo.get().refreshThreshold;
     }
 
     @Override
@@ -86,9 +180,9 @@ public class DefaultRefreshHeader extends RefreshHeader {
     @Override
     public void onSetRefreshInfo(UZModuleContext context) {
         if (headerView != null) {
-            // The cast requires the context passed here to be a RefreshInfo. Any other
+            // The cast requires the context passed here to be a RefreshInfoContext. Any other
             // UZModuleContext throws ClassCastException.
-            headerView.applyInfo((RefreshInfo) context);
+            headerView.applyInfo((RefreshInfoContext) context);
         }
     }
 
@@ -154,9 +248,9 @@ public class DefaultRefreshHeader extends RefreshHeader {
          */
         private int textColor = 0xff6d8099, backgroundColor = 0xffbbec99;
 
-        private String labelPulling = Labels.PULL_TEXT;
-        private String labelReleasing = Labels.RELEASE_TEXT;
-        private String labelRefreshing = Labels.REFRESHING_TEXT;
+        private String labelPulling = LocaleStrings.pullToRefresh;
+        private String labelReleasing = LocaleStrings.releaseToRefresh;
+        private String labelRefreshing = LocaleStrings.refreshing;
 
         private TextView titleView;
         private TextView timeView;
@@ -287,14 +381,14 @@ public class DefaultRefreshHeader extends RefreshHeader {
          * Order matters. Each set*Text call writes the title, so the pull text, set last, is what
          * shows. The custom time text is stored before setTimeShown so the time line can use it.
          */
-        public void applyInfo(RefreshInfo info) {
+        public void applyInfo(RefreshInfoContext info) {
 
             applyTextColor(info.textColor);
             setBackgroundColor(info.bgColor);
             setReleaseText(info.releaseText);
             setRefreshingText(info.refreshingText);
             setCustomTimeText(info.timeText);
-            setTimeShown(info.showTime);
+            setTimeShown(info.showUpdateTime);
             setPullText(info.pullText);
             setArrowImage(info.arrowImage);
 
@@ -327,11 +421,11 @@ public class DefaultRefreshHeader extends RefreshHeader {
          */
         private void setArrowDrawable(Drawable d) {
             if (d == null) {
-                d = DefaultDrawables.arrow(getContext());
+                d = RefreshDrawables.getArrow(getContext());
             }
 
             if (d != null) {
-                DrawableUtil.setDrawable(arrowView, d);
+                ImageUtil.setDrawable(arrowView, d);
             }
         }
 
@@ -341,7 +435,7 @@ public class DefaultRefreshHeader extends RefreshHeader {
          */
         private void setArrowImage(final String url) {
 
-            Bitmap bitmap = BitmapCache.getInstance().get(url);
+            Bitmap bitmap = UzResourceCache.get().getImage(url);
 
             Resources res = getContext().getResources();
 
@@ -350,9 +444,9 @@ public class DefaultRefreshHeader extends RefreshHeader {
             if (bitmap != null) {
                 arrowDrawable = new BitmapDrawable(res, bitmap);
             } else {
-                arrowDrawable = DefaultDrawables.arrow(getContext());
+                arrowDrawable = RefreshDrawables.getArrow(getContext());
                 if (arrowDrawable != null) {
-                    DrawableUtil.setDrawable(arrowView, arrowDrawable);
+                    ImageUtil.setDrawable(arrowView, arrowDrawable);
                 }
             }
 
@@ -374,7 +468,7 @@ public class DefaultRefreshHeader extends RefreshHeader {
                     } else {
                         // Without custom text, the line is stamped with the time at which it
                         // becomes visible.
-                        time = Labels.LAST_UPDATE_TEXT + ": " + UZCoreUtil.formatDate(System.currentTimeMillis());
+                        time = LocaleStrings.lastUpdated + ": " + UZCoreUtil.formatDate(System.currentTimeMillis());
                     }
                     timeView.setText(time);
                     timeView.setVisibility(View.VISIBLE);
@@ -413,7 +507,7 @@ public class DefaultRefreshHeader extends RefreshHeader {
                 if (customTimeText != null) {
                     time = customTimeText;
                 } else {
-                    time = Labels.LAST_UPDATE_TEXT + ": " + UZCoreUtil.formatDate(System.currentTimeMillis());
+                    time = LocaleStrings.lastUpdated + ": " + UZCoreUtil.formatDate(System.currentTimeMillis());
                 }
                 timeView.setText(time);
             }
@@ -498,10 +592,10 @@ public class DefaultRefreshHeader extends RefreshHeader {
             titleView.setTextSize(36);
             titleView.setText("此版本为测试版");
             titleView.setGravity(Gravity.CENTER);
-            RelativeLayout.LayoutParams params = LayoutUtil.relative(LayoutUtil.FILL, LayoutUtil.WRAP);
+            RelativeLayout.LayoutParams params = LayoutParamsUtil.relative(LayoutParamsUtil.FILL, LayoutParamsUtil.WRAP);
             params.addRule(RelativeLayout.CENTER_HORIZONTAL, -1);
             // The title starts a quarter of the way down, e.g. 480 px on a 1920 px screen.
-            params.topMargin = DeviceInfo.get().screenHeight / 4;
+            params.topMargin = ScreenInfo.get().height / 4;
             titleView.setLayoutParams(params);
             addView(titleView);
 
@@ -511,7 +605,7 @@ public class DefaultRefreshHeader extends RefreshHeader {
             tipView.setId(1112);
             tipView.setText("仅供开发者调试使用，不得用于商业用途");
             tipView.setGravity(Gravity.CENTER);
-            params = LayoutUtil.relative(LayoutUtil.FILL, LayoutUtil.WRAP);
+            params = LayoutParamsUtil.relative(LayoutParamsUtil.FILL, LayoutParamsUtil.WRAP);
             params.addRule(RelativeLayout.BELOW, 1111);
             params.topMargin = UZCoreUtil.dipToPix(10);
             tipView.setLayoutParams(params);
@@ -524,7 +618,7 @@ public class DefaultRefreshHeader extends RefreshHeader {
             urlView.setPadding(padding, padding, padding, padding);
             urlView.setText("非APICloud官方APP，请谨慎下载安装！\n\n任何利用本APP从事的违法违规行为，由开发者承担一切法律责任！");
             urlView.setGravity(Gravity.CENTER);
-            params = LayoutUtil.relative(LayoutUtil.FILL, LayoutUtil.WRAP);
+            params = LayoutParamsUtil.relative(LayoutParamsUtil.FILL, LayoutParamsUtil.WRAP);
             params.addRule(RelativeLayout.BELOW, 1112);
             padding = UZCoreUtil.dipToPix(40);
             params.topMargin = padding;
@@ -532,7 +626,7 @@ public class DefaultRefreshHeader extends RefreshHeader {
             params.rightMargin = padding;
             urlView.setLayoutParams(params);
             GradientDrawable d = new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM, new int[]{
-                    LayoutUtil.PANEL_COLOR, LayoutUtil.PANEL_COLOR
+                    LayoutParamsUtil.PANEL_COLOR, LayoutParamsUtil.PANEL_COLOR
             });
             // The radius is in raw pixels, unlike the dp-based stroke width.
             d.setCornerRadius(8);
@@ -552,7 +646,7 @@ public class DefaultRefreshHeader extends RefreshHeader {
             padding = UZCoreUtil.dipToPix(10);
             int padding2 = UZCoreUtil.dipToPix(40);
             openView.setPadding(padding2, padding, padding2, padding);
-            params = LayoutUtil.relative(LayoutUtil.WRAP, LayoutUtil.WRAP);
+            params = LayoutParamsUtil.relative(LayoutParamsUtil.WRAP, LayoutParamsUtil.WRAP);
             params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, -1);
             params.addRule(RelativeLayout.CENTER_HORIZONTAL, -1);
             params.bottomMargin = UZCoreUtil.dipToPix(80);

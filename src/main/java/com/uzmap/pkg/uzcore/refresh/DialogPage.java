@@ -1,12 +1,20 @@
 package com.uzmap.pkg.uzcore.refresh;
 
 import android.app.Activity;
+import android.app.ProgressDialog;
 import android.content.Context;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import com.uzmap.pkg.uzcore.DisplayHelper;
+import com.uzmap.pkg.lib.ui.TaskUtil;
+import com.uzmap.pkg.uzcore.UZCoreUtil;
 import com.uzmap.pkg.uzcore.uzmodule.ModuleOptions;
+import com.uzmap.pkg.uzkit.request.HttpDownload;
+import com.uzmap.pkg.uzkit.support.ConfirmCallback;
+import com.uzmap.pkg.uzkit.support.FuncRes;
+import com.uzmap.pkg.uzkit.support.model.UpdateInfo;
+
+import java.io.File;
 
 public class DialogPage extends LinearLayout implements PageComponent {
 
@@ -22,17 +30,86 @@ public class DialogPage extends LinearLayout implements PageComponent {
 
     private Listener listener;
 
+    /** The engine's side, which the host hands in. */
+    AppHost appHost;
+
+    ProgressDialog progressDialog;
+
     public DialogPage(Context context) {
         super(context);
-        viewId = ViewIds.generate(this);
+        viewId = TaskController.newId(this);
+        setOnClickListener(this);
     }
 
     public static final int dpToPx(int dp) {
-        return DisplayHelper.getInstance().dpToPx(dp);
+        return UZCoreUtil.dipToPix(dp);
     }
 
     public static final int dpToPxScaled(int dp) {
-        return DisplayHelper.getInstance().dpToScaledPx(dp);
+        return UZCoreUtil.dipToPix(dp);
+    }
+
+    public final void setAppHost(AppHost appHost) {
+        this.appHost = appHost;
+    }
+
+    /**
+     * Shows the update's version, size and time; OK downloads and installs it. A mandatory
+     * update (updateFile) can't be turned down.
+     */
+    public void showUpdateInfo(boolean updateFile, UpdateInfo info) {
+        TaskUtil.post(new UpdateInfoRunnable(this, updateFile, info), 0);
+    }
+
+    /**
+     * Asks whether to install; callback hears the answer.
+     */
+    public void showInstallPrompt(ConfirmCallback callback) {
+        TaskUtil.post(new InstallPromptRunnable(this, callback), 0);
+    }
+
+    /**
+     * After an update: offers a reboot, or only tells of new features when tipFeatureUpdated;
+     * a failed one shows the failed toast.
+     */
+    public void showRebootPrompt(boolean success, boolean tipFeatureUpdated) {
+        TaskUtil.post(new RebootPromptRunnable(this, success, tipFeatureUpdated), 0);
+    }
+
+    public void showExitPrompt(String message) {
+        TaskUtil.post(new ExitPromptRunnable(this, message), 0);
+    }
+
+    /**
+     * Downloads url to the cache folder under a progress dialog, then installs it.
+     */
+    void startDownload(String url, boolean updateFile) {
+        TaskUtil.post(new ShowProgressRunnable(this, FuncRes.UPD_DOWNLOADING), 0);
+        HttpDownload download = new HttpDownload(url,
+                new File(getContext().getCacheDir(), "update.apk").getPath());
+        download.setCallback(new DownloadCallback(this, download, updateFile));
+        download.execute();
+    }
+
+    /**
+     * type 0 is progress, 1 a finished download and 2 a failed one.
+     */
+    void updateProgress(int type, int progress) {
+        TaskUtil.post(new UpdateProgressRunnable(this, type, progress), 0);
+    }
+
+    /**
+     * Keeps an install button up for the downloaded package.
+     */
+    void promptInstall(String apkPath) {
+        TaskUtil.post(new InstallButtonRunnable(this, apkPath), 0);
+    }
+
+    void removeProgressDialog() {
+        if (progressDialog != null) {
+            progressDialog.dismiss();
+            progressDialog = null;
+        }
     }
 
     public final void setListener(Listener listener) {

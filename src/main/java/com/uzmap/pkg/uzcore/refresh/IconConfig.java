@@ -2,7 +2,8 @@ package com.uzmap.pkg.uzcore.refresh;
 
 import android.graphics.drawable.Drawable;
 
-import com.uzmap.pkg.lib.text.TextUtil;
+import com.uzmap.pkg.common.util.ColorUtil;
+import com.uzmap.pkg.common.util.StringUtil;
 import com.uzmap.pkg.lib.ui.UIUtil;
 import com.uzmap.pkg.uzcore.uzmodule.UZModuleContext;
 
@@ -40,15 +41,15 @@ public class IconConfig {
     }
 
     /**
-     * 路径为空时返回 def 资源图片；TextUtil.isColor 为真时按颜色生成图片；否则按真实路径加载图片
+     * 路径为空时返回 def 资源图片；ColorUtil.isColor 为真时按颜色生成图片；否则按真实路径加载图片
      */
     public Drawable createDrawable(final String path, final int res, final int mode, final int normal, int def) {
 
         // Check order matters: an empty path is caught before the colour test, and only non-colour
         // strings are resolved as file paths.
-        if (TextUtil.isEmpty(path)) {
+        if (StringUtil.isEmpty(path)) {
             return UIUtil.resourceDrawable(def);
-        } else if (TextUtil.isColor(path)) {
+        } else if (ColorUtil.isColor(path)) {
             if (UIUtil.isNoResource(res)) {
                 return UIUtil.colorDrawable(path, false);
             } else {

@@ -1,0 +1,7 @@
+package com.uzmap.pkg.uzcore;
+
+/**
+ * A page that a PageHost holds. Nothing in this project implements it.
+ */
+public interface Page {
+}

@@ -1,0 +1,7 @@
+package com.uzmap.pkg.uzcore.frame;
+
+/**
+ * A frame that a PageHost lists. Nothing in this project implements it.
+ */
+public interface FrameView {
+}

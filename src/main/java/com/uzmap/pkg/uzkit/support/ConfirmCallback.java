@@ -1,0 +1,6 @@
+package com.uzmap.pkg.uzkit.support;
+
+public interface ConfirmCallback {
+
+    void onResult(boolean confirmed);
+}
