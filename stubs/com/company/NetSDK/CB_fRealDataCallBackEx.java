@@ -1,3 +1,4 @@
+// Stand-in for the camera maker's network SDK (its live-data callback), which is not part of this project (see README).
 package com.company.NetSDK;
 
 /**

@@ -1,3 +1,4 @@
+// Stand-in for the camera maker's network SDK, which is not part of this project (see README).
 package com.company.NetSDK;
 
 import android.util.Log;

@@ -1,3 +1,4 @@
+// Stand-in for the camera maker's player SDK, which is not part of this project (see README).
 package com.company.PlaySDK;
 
 import android.util.Log;

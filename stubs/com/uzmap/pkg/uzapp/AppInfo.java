@@ -1,3 +1,4 @@
+// Stand-in for the engine maker's authenticity check, which is not part of this project (see README).
 package com.uzmap.pkg.uzapp;
 
 /**

@@ -1,3 +1,4 @@
+// Stand-in for the hybrid engine's page view, which is not part of this project (see README).
 package com.uzmap.pkg.uzcore;
 
 import android.app.Activity;

@@ -1,3 +1,4 @@
+// Stand-in for the hybrid engine's module base class, which is not part of this project (see README).
 package com.uzmap.pkg.uzcore.uzmodule;
 
 import android.content.Context;

@@ -1,3 +1,4 @@
+// Stand-in for the hybrid engine's call context, which is not part of this project (see README).
 package com.uzmap.pkg.uzcore.uzmodule;
 
 import android.net.Uri;

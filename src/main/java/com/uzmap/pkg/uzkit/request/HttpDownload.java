@@ -32,7 +32,7 @@ public class HttpDownload extends Request {
             if (status < 200 || status >= 300) {
                 return new HttpResult(status);
             }
-            long total = connection.getContentLengthLong();
+            int total = connection.getContentLength();
             try (InputStream in = connection.getInputStream();
                  OutputStream out = new FileOutputStream(savePath)) {
                 byte[] buffer = new byte[8192];
