@@ -1,10 +1,7 @@
 package com.uzmap.pkg.uzkit.request;
 
-import com.uzmap.pkg.lib.ui.TaskUtil;
-
 /**
- * An HTTP request that runs on a thread of its own and reports to its callback on the main
- * thread.
+ * An HTTP request that runs on a thread of its own and reports to its callback from there.
  */
 public abstract class Request {
 
@@ -24,29 +21,19 @@ public abstract class Request {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                final HttpResult result = perform();
-                TaskUtil.post(new Runnable() {
-                    @Override
-                    public void run() {
-                        if (callback != null) {
-                            callback.onFinish(result);
-                        }
-                    }
-                }, 0);
+                HttpResult result = perform();
+                if (callback != null) {
+                    callback.onFinish(result);
+                }
             }
         }, "Request").start();
     }
 
     protected abstract HttpResult perform();
 
-    protected void reportProgress(final long curLen, final double percent) {
-        TaskUtil.post(new Runnable() {
-            @Override
-            public void run() {
-                if (callback != null) {
-                    callback.onProgress(curLen, percent);
-                }
-            }
-        }, 0);
+    protected void reportProgress(long curLen, double percent) {
+        if (callback != null) {
+            callback.onProgress(curLen, percent);
+        }
     }
 }

@@ -1,7 +1,7 @@
 package com.uzmap.pkg.uzkit.request;
 
 /**
- * Hears a request's progress and end, on the main thread.
+ * Hears a request's progress and end, on the request's own thread.
  */
 public abstract class RequestCallback {
 

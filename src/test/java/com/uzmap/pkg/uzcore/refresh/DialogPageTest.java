@@ -105,18 +105,15 @@ public class DialogPageTest {
         return dialog.getButton(which).getVisibility() == View.VISIBLE;
     }
 
-    /** Lets the download thread report to the main thread until the activity starts the installer. */
+    /** Waits for the download thread, then lets the main thread run what it posted. */
     private Intent installer() throws InterruptedException {
-        for (int i = 0; i < 100; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Intent started = shadowOf(activity).getNextStartedActivity();
-            if (started != null || ShadowToast.shownToastCount() > 0) {
-                shadowOf(Looper.getMainLooper()).idle();
-                return started;
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            if ("Request".equals(thread.getName())) {
+                thread.join(10000);
             }
-            Thread.sleep(50);
         }
-        return null;
+        shadowOf(Looper.getMainLooper()).idle();
+        return shadowOf(activity).getNextStartedActivity();
     }
 
     private static ProgressDialog progressDialog() {
