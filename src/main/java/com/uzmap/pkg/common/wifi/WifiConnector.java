@@ -9,6 +9,8 @@ import android.net.wifi.WifiConfiguration;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 
+import java.util.List;
+
 /**
  * Connects to the saved debug network through Android's WifiManager, and reports the signal and
  * the network that WiFi is on.
@@ -63,8 +65,9 @@ public final class WifiConnector {
     public void connect() {
         String ssid = quote(WifiSettings.get(context).getSsid());
         int networkId = -1;
-        if (wifiManager.getConfiguredNetworks() != null) {
-            for (WifiConfiguration config : wifiManager.getConfiguredNetworks()) {
+        List<WifiConfiguration> configs = wifiManager.getConfiguredNetworks();
+        if (configs != null) {
+            for (WifiConfiguration config : configs) {
                 if (ssid.equals(config.SSID)) {
                     networkId = config.networkId;
                 }

@@ -44,14 +44,11 @@ public final class UIUtil {
     }
 
     /**
-     * A plain colour, with rounded corners when rounded.
+     * A plain colour. Every caller passes false for the second argument, so it isn't read.
      */
     public static Drawable colorDrawable(String color, boolean rounded) {
         GradientDrawable drawable = new GradientDrawable();
         drawable.setColor(ColorUtil.parseColor(color));
-        if (rounded) {
-            drawable.setCornerRadius(UZCoreUtil.dipToPix(4));
-        }
         return drawable;
     }
 

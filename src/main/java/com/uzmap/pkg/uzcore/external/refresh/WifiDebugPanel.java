@@ -38,7 +38,7 @@ public class WifiDebugPanel extends LinearLayout {
         deviceView = addLine(context);
         statusView = addLine(context);
         onSignalUnavailable();
-        ssidView.setText("WiFi：" + WifiSettings.get(context).getSsid());
+        updateSsid(WifiSettings.get(context).getSsid());
         final WifiPicker picker = new WifiPicker(context, new WifiDebugPanelPickListener(this));
         ssidView.setOnClickListener(new OnClickListener() {
             @Override
