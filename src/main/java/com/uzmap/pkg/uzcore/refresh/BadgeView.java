@@ -95,8 +95,9 @@ public class BadgeView extends TextView {
 
     @Override
     public void setBackgroundColor(int b) {
-        if (backgroundColor != b) {
+        if (backgroundColor != b || backgroundImage != null) {
             backgroundColor = b;
+            backgroundImage = null;
 
             PaintDrawable pd = new PaintDrawable(backgroundColor);
             pd.setCornerRadius(100);

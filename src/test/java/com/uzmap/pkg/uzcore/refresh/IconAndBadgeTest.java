@@ -76,6 +76,21 @@ public class IconAndBadgeTest {
     }
 
     @Test
+    public void switchingBackTheBackgroundShowsItAgain() throws Exception {
+        BadgeView badge = new BadgeView(activity);
+        badge.applyStyle(new ModuleOptions("{background:'#ffeb3b'}"), loader);
+        badge.applyStyle(new ModuleOptions("{background:'fs://badge/dot.png'}"), loader);
+        badge.applyStyle(new ModuleOptions("{background:'#ffeb3b'}"), loader);
+        assertEquals(0xffffeb3b, ((PaintDrawable) badge.getBackground()).getPaint().getColor());
+
+        badge.applyStyle(new ModuleOptions("{background:'fs://badge/dot.png'}"), loader);
+        badge.applyStyle(new ModuleOptions("{background:'#e53935'}"), loader);
+        badge.applyStyle(new ModuleOptions("{background:'fs://badge/dot.png'}"), loader);
+        assertSame(image, badge.getBackground());
+        assertEquals("[fs://badge/dot.png, fs://badge/dot.png, fs://badge/dot.png]", loaded.toString());
+    }
+
+    @Test
     public void createDrawableTakesTheDefaultAColourOrAnImageFile() throws Exception {
         IconConfig icon = new IconConfig(new UZModuleContext(new JSONObject(), 1, new UZWebView(activity)));
         assertNotNull(icon.createDrawable("", STAR, 1, 0, STAR));
