@@ -104,7 +104,7 @@ public class EnginePieces {
         ShadowLooper looper = shadowOf(Looper.getMainLooper());
         looper.idle();
         AlertDialog prompt = ShadowAlertDialog.getLatestAlertDialog();
-        System.out.println("dialog: " + shadowOf(prompt).getTitle() + " / " + shadowOf(prompt).getMessage());
+        printDialog(prompt);
         System.out.println("> press " + prompt.getButton(DialogInterface.BUTTON_POSITIVE).getText());
         prompt.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         for (Thread thread : Thread.getAllStackTraces().keySet()) {
@@ -136,12 +136,16 @@ public class EnginePieces {
         }
         AlertDialog last = ShadowAlertDialog.getLatestAlertDialog();
         if (last != prompt && !(last instanceof ProgressDialog)) {
-            System.out.println("dialog: " + shadowOf(last).getTitle() + " / " + shadowOf(last).getMessage());
+            printDialog(last);
         }
     }
 
     private static JSONObject json(String property) throws Exception {
         return new JSONObject(System.getProperty(property, "{}"));
+    }
+
+    private static void printDialog(AlertDialog dialog) {
+        System.out.println("dialog: " + shadowOf(dialog).getTitle() + " / " + shadowOf(dialog).getMessage());
     }
 
     private static void printHeader(String step, ViewGroup texts) {
