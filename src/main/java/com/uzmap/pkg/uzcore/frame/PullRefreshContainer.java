@@ -41,6 +41,7 @@ public abstract class PullRefreshContainer extends BaseContainer implements Swip
     @Override
     public void setRefreshConfig(UZModuleContext moduleContext, boolean disabled) {
         if (disabled) {
+            refreshLayout.setEnabled(false);
             return;
         }
         setRefreshContext(moduleContext);

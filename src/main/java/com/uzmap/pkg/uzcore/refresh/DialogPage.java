@@ -69,8 +69,8 @@ public class DialogPage extends LinearLayout implements PageComponent {
     }
 
     /**
-     * After an update: offers a reboot, or only tells of new features when tipFeatureUpdated;
-     * a failed one shows the failed toast.
+     * After an update: offers a reboot, or tells of new features with an exit button when
+     * tipFeatureUpdated; a failed one shows the failed toast.
      */
     public void showRebootPrompt(boolean success, boolean tipFeatureUpdated) {
         TaskUtil.post(new RebootPromptRunnable(this, success, tipFeatureUpdated), 0);

@@ -37,6 +37,9 @@ class RebootPromptRunnable implements Runnable {
                     if (-1 == index) {
                         if (page.appHost != null)
                             page.appHost.requestRebootApp();
+                    } else if (tipFeatureUpdated && page.appHost != null) {
+                        // The notice's one button exits, so the update takes effect on the next start.
+                        page.appHost.requestFinishApp(true);
                     }
                 }
             });

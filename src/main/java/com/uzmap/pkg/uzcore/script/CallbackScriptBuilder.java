@@ -64,8 +64,8 @@ public final class CallbackScriptBuilder {
     }
 
     /**
-     * err goes in the second argument and ret in the third. A null err becomes '' and a null ret
-     * becomes {}.
+     * ret goes in the second argument and err in the third, the order on() takes them in. A null
+     * err becomes '' and a null ret becomes {}.
      */
     public static String buildJsonPairCallbackScript(JSONObject err, JSONObject ret, int cbId,
             boolean keep) {
@@ -83,7 +83,7 @@ public final class CallbackScriptBuilder {
         }
 
         StringBuilder sb = new StringBuilder(callbackOnFunctionName);
-        sb.append("('").append(cbId).append("',").append(jsonErr).append(",").append(jsonRet)
+        sb.append("('").append(cbId).append("',").append(jsonRet).append(",").append(jsonErr)
                 .append(",").append(keep).append(");");
         return sb.toString();
     }

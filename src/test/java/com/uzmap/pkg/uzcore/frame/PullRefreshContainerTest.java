@@ -100,5 +100,8 @@ public class PullRefreshContainerTest {
         assertArrayEquals(DEFAULT_COLORS, pathColors());
         container.startRefresh();
         assertNull(shadowOf(page).getLastEvaluatedJavascript());
+        container.setRefreshConfig(config("{}"), false);
+        container.setRefreshConfig(null, true);
+        assertFalse(layout.isEnabled());
     }
 }

@@ -213,7 +213,7 @@ public class DialogPageTest {
         assertFalse(hasButton(notice, DialogInterface.BUTTON_POSITIVE));
         click(notice, DialogInterface.BUTTON_NEGATIVE);
         assertFalse(notice.isShowing());
-        assertEquals("reboot", host.toString());
+        assertEquals("rebootfinish true", host.toString());
 
         page.showRebootPrompt(false, false);
         shadowOf(Looper.getMainLooper()).idle();
@@ -224,6 +224,6 @@ public class DialogPageTest {
         AlertDialog exit = shown();
         assertEquals("确定退出？", shadowOf(exit).getMessage().toString());
         click(exit, DialogInterface.BUTTON_POSITIVE);
-        assertEquals("rebootfinish true", host.toString());
+        assertEquals("rebootfinish truefinish true", host.toString());
     }
 }

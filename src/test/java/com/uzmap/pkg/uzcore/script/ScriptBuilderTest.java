@@ -87,7 +87,7 @@ public class ScriptBuilderTest {
         run(CallbackScriptBuilder.buildGcScript(9));
         String t = "\"it's a \\\\ \\\"quote\\\"\\nline\"";
         assertEquals("1 " + t + " \"\" true|2 \"\" \"\" false|3 {\"t\":" + t + "} \"\" false|4 {} \"\" true"
-                + "|5 {\"t\":" + t + "} \"\" false|6 {} \"\" true|7 {\"code\":2} {} true|8 \"\" {\"t\":" + t + "} false|gc 9",
+                + "|5 {\"t\":" + t + "} \"\" false|6 {} \"\" true|7 {} {\"code\":2} true|8 {\"t\":" + t + "} \"\" false|gc 9",
                 run("got.join('|')"));
     }
 }
