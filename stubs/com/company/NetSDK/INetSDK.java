@@ -108,11 +108,11 @@ public final class INetSDK {
                     Log.i(TAG, "stream " + realHandle + ": " + e.getMessage());
                 }
                 streams.remove(realHandle);
-                logins.remove(loginHandle);
+                boolean dropped = logins.remove(loginHandle) != null;
                 String ip = socket.getInetAddress().getHostAddress();
                 Log.i(TAG, "disconnected " + ip + ":" + socket.getPort());
                 CB_fDisConnect cb = disConnect;
-                if (cb != null) {
+                if (cb != null && dropped) {
                     cb.invoke(loginHandle, ip, socket.getPort());
                 }
             }
@@ -125,6 +125,24 @@ public final class INetSDK {
     public static boolean StopRealPlayEx(long realHandle) {
         Log.i(TAG, "StopRealPlayEx " + realHandle);
         return streams.remove(realHandle) != null;
+    }
+
+    /**
+     * Closes the login's connection; a device that a logout drops is not reported as a disconnect.
+     */
+    public static boolean Logout(long loginHandle) {
+        Log.i(TAG, "Logout " + loginHandle);
+        Socket socket = logins.remove(loginHandle);
+        if (socket == null) {
+            lastError = NET_INVALID_HANDLE;
+            return false;
+        }
+        try {
+            socket.close();
+        } catch (IOException e) {
+            Log.i(TAG, "Logout " + loginHandle + ": " + e.getMessage());
+        }
+        return true;
     }
 
     public static int GetLastError() {

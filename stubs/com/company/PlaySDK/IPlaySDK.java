@@ -73,6 +73,12 @@ public final class IPlaySDK {
         return 1;
     }
 
+    public static int PLAYReleasePort(int port) {
+        volumes.remove(port);
+        Log.i(TAG, "PLAYReleasePort port " + port);
+        return 1;
+    }
+
     /**
      * Logs the size and the bytes, in hex, that reach the port.
      */

@@ -31,6 +31,8 @@ public class APIDHuaModuleSDK extends UZModule implements SurfaceHolder.Callback
     private final int RAW_AUDIO_VIDEO_MIX_DATA = 0;
     private AlertDialog.Builder mAlert;
     int free_port = 0;// 播放sdk 端口
+    private long mLoginHandle;// 登录句柄
+    private long mRealHandle;// 实时预览句柄
     private CB_fRealDataCallBackEx mRealDataCallBackEx;
     /**
      * 2 * 1024 * 1024 = 2097152 bytes.
@@ -88,6 +90,14 @@ public class APIDHuaModuleSDK extends UZModule implements SurfaceHolder.Callback
         String port = moduleContext.optString("port");
         String username = moduleContext.optString("username");
         String password = moduleContext.optString("password");
+        // A new login first releases the stream, player port and login of the one before.
+        if (0 != mLoginHandle) {
+            INetSDK.StopRealPlayEx(mRealHandle);
+            IPlaySDK.PLAYStop(free_port);
+            IPlaySDK.PLAYCloseStream(free_port);
+            IPlaySDK.PLAYReleasePort(free_port);
+            INetSDK.Logout(mLoginHandle);
+        }
         //初始化sdk库
         INetSDK.Init(new DeviceDisConnect());
         //登陆设备返回参数
@@ -95,7 +105,7 @@ public class APIDHuaModuleSDK extends UZModule implements SurfaceHolder.Callback
         int mLoginType = 20;
         Integer error = 0;
         //登陆设备
-        long mLoginHandle = INetSDK.LoginEx2(ip_address, Integer.parseInt(port), username, password, mLoginType, null, mDeviceInfo, error);
+        mLoginHandle = INetSDK.LoginEx2(ip_address, Integer.parseInt(port), username, password, mLoginType, null, mDeviceInfo, error);
         // 登入成功
         if (0 != mLoginHandle) {
             free_port = IPlaySDK.PLAYGetFreePort();
@@ -107,8 +117,13 @@ public class APIDHuaModuleSDK extends UZModule implements SurfaceHolder.Callback
             } else {
                 // surfaceCreated reads free_port, so the port must be taken before this callback
                 // is registered.
-                mSurfaceView.getHolder().addCallback(this);
-                long mRealHandle = INetSDK.RealPlayEx(mLoginHandle, 0, 3);
+                SurfaceHolder holder = mSurfaceView.getHolder();
+                holder.addCallback(this);
+                // A surface created before this call has had its created event already.
+                if (holder.getSurface() != null && holder.getSurface().isValid()) {
+                    surfaceCreated(holder);
+                }
+                mRealHandle = INetSDK.RealPlayEx(mLoginHandle, 0, 3);
                 isOpenSound = true;
                 isDelayPlay = true;
                 boolean prePlayResult = prePlay(mSurfaceView, free_port, moduleContext);
@@ -116,6 +131,7 @@ public class APIDHuaModuleSDK extends UZModule implements SurfaceHolder.Callback
                 // not keep sending data nobody decodes.
                 if (!prePlayResult) {
                     INetSDK.StopRealPlayEx(mRealHandle);
+                    reportError(moduleContext, "msg", "播放失败");
                 } else {
                     // Data is routed to the decoder only once both the stream and the player port
                     // are ready.
@@ -137,12 +153,28 @@ public class APIDHuaModuleSDK extends UZModule implements SurfaceHolder.Callback
                             }
                         };
                         INetSDK.SetRealDataCallBackEx(mRealHandle, mRealDataCallBackEx, 1);
+                        moduleContext.success(new JSONObject(), true);
+                    } else {
+                        reportError(moduleContext, "code", INetSDK.GetLastError());
                     }
                 }
             }
         } else {
-            INetSDK.GetLastError();
+            reportError(moduleContext, "code", INetSDK.GetLastError());
         }
+    }
+
+    /**
+     * Reports a failed login or play to the page as err {key: value}.
+     */
+    private void reportError(UZModuleContext moduleContext, String key, Object value) {
+        JSONObject err = new JSONObject();
+        try {
+            err.put(key, value);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        moduleContext.error(new JSONObject(), err, true);
     }
 
     public void jsmethod_addSurfaceView(UZModuleContext moduleContext) {

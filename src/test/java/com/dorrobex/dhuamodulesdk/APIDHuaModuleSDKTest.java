@@ -2,7 +2,6 @@ package com.dorrobex.dhuamodulesdk;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -144,7 +143,8 @@ public class APIDHuaModuleSDKTest {
         Object close = new Object();
         serve("frame".getBytes("US-ASCII"), close);
         module.jsmethod_loginDevice(call(2, login()));
-        assertNull(shadowOf(webView).getLastEvaluatedJavascript());
+        assertEquals(CallbackScriptBuilder.buildJsonCallbackScript(new JSONObject(), 2, true),
+                shadowOf(webView).getLastEvaluatedJavascript());
         assertTrue(logged("IPlaySDK", "PLAYInputData port " + module.free_port + " 5 bytes 6672616d65"));
 
         shadowOf(Looper.getMainLooper()).idle();
@@ -160,11 +160,27 @@ public class APIDHuaModuleSDKTest {
     }
 
     @Test
-    public void aDeviceThatCannotBeReachedGetsNoCallBack() throws Exception {
+    public void aSecondLoginReleasesTheFirst() throws Exception {
+        module.jsmethod_addSurfaceView(call(1, "{}"));
+        Object close = new Object();
+        serve(new byte[0], close);
+        module.jsmethod_loginDevice(call(2, login()));
+        int firstPort = module.free_port;
+        serve(new byte[0], close);
+        module.jsmethod_loginDevice(call(3, login()));
+        assertTrue(logged("IPlaySDK", "PLAYReleasePort port " + firstPort));
+        assertTrue(logged("INetSDK", "Logout"));
+        synchronized (close) {
+            close.notifyAll();
+        }
+    }
+
+    @Test
+    public void aDeviceThatCannotBeReachedCallsBackTheError() throws Exception {
         int port = device.getLocalPort();
         device.close();
         module.jsmethod_loginDevice(call(4, "{ip_address:'127.0.0.1', port:'" + port + "'}"));
-        assertNull(shadowOf(webView).getLastEvaluatedJavascript());
-        assertTrue(logged("INetSDK", "GetLastError -> 1"));
+        assertEquals(CallbackScriptBuilder.buildJsonPairCallbackScript(new JSONObject("{code:1}"), null, 4, true),
+                shadowOf(webView).getLastEvaluatedJavascript());
     }
 }

@@ -57,6 +57,14 @@ public class UZModuleContext {
     }
 
     /**
+     * Hands ret and err to the page's callback, the way success hands ret alone.
+     */
+    public void error(JSONObject ret, JSONObject err, boolean isDelete) {
+        webView.evaluateJavascript(
+                CallbackScriptBuilder.buildJsonPairCallbackScript(err, ret, callbackId, isDelete), null);
+    }
+
+    /**
      * fs:// paths are under the app's files folder and file:// URLs are plain paths; anything
      * else is already a real path.
      */
