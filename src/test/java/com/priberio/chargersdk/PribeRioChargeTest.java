@@ -69,7 +69,7 @@ public class PribeRioChargeTest {
 
     @Test
     public void startActivityOpensTheChargingPageWithTheUsersLocation() throws Exception {
-        module.jsmethod_startActivity(call("{mobile:'13800000000', nikeName:'小王', portraitUrl:'https://img.example/a.png',"
+        module.jsmethod_startActivity(call("{mobile:'13800000000', nikeName:'Tom & Jerry', portraitUrl:'https://img.example/a.png?s=64',"
                 + " addrStr:'文一西路', cityCode:179, province:'浙江省', city:'杭州市', district:'余杭区',"
                 + " latitude:30.28, longitude:120.02}"));
         Intent intent = shadowOf(host).getNextStartedActivity();
@@ -78,7 +78,7 @@ public class PribeRioChargeTest {
         ActivityController<ChargerMainActivity> page = Robolectric.buildActivity(ChargerMainActivity.class, intent).setup();
         ShadowWebView web = shadowOf(webViewOf(page.get()));
         assertTrue(web.getLastLoadedUrl(), web.getLastLoadedUrl().matches(
-                "https://app\\.example/user_app/index\\.html\\?nickname=小王&headURL=https://img\\.example/a\\.png"
+                "https://app\\.example/user_app/index\\.html\\?nickname=Tom%20%26%20Jerry&headURL=https%3A%2F%2Fimg\\.example%2Fa\\.png%3Fs%3D64"
                         + "&phoneType=Android&mobile=13800000000&timestamp=\\d+&appName=ssgj"));
         Object android = web.getJavascriptInterface("android");
         assertEquals("{\"address\":\"文一西路\",\"baiduCityCode\":179,\"city\":\"杭州市\",\"district\":\"余杭区\","

@@ -3,6 +3,7 @@ package com.priberio.chargersdk.ui;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.net.http.SslError;
 import android.os.Bundle;
 import android.util.Log;
@@ -69,8 +70,9 @@ public class ChargerMainActivity extends Activity {
         try {
             // The timestamp changes every 5 seconds. For example, 1700000004999 ms gives 340000000
             // and 1700000005000 gives 340000001. A missing string extra is appended as the text
-            // "null".
-            url = "https://app.example/user_app/index.html?nickname="+ nikeName +"&headURL=" + portraitUrl + "&phoneType=Android&mobile=" + mobile +"&timestamp="+System.currentTimeMillis()/5000+"&appName=ssgj";
+            // "null". The nickname and portrait address are encoded, so '&', '?' or spaces in them
+            // stay in their own parameter.
+            url = "https://app.example/user_app/index.html?nickname="+ Uri.encode(nikeName) +"&headURL=" + Uri.encode(portraitUrl) + "&phoneType=Android&mobile=" + mobile +"&timestamp="+System.currentTimeMillis()/5000+"&appName=ssgj";
         } catch (Exception e) {
             e.printStackTrace();
         }
