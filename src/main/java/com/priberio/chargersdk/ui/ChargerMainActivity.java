@@ -80,7 +80,8 @@ public class ChargerMainActivity extends Activity {
          * 进入默认的 Url
          */
         mAgentWeb = AgentWeb.with(this)
-                .setAgentWebParent(mllLayout, new LinearLayout.LayoutParams(-1, -1))
+                .setAgentWebParent(mllLayout, new LinearLayout.LayoutParams(
+                        LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT))
                 .useDefaultIndicator()
                 .defaultProgressBarColor()
                 .setWebViewClient(mWebViewClient)

@@ -61,7 +61,8 @@ public class QRCodeActivity extends Activity{
             Log.d("ChargerSdk", "url： "+url);
             Toast.makeText(getApplicationContext(), "url： "+url,  Toast.LENGTH_LONG).show();
             mAgentWeb = AgentWeb.with(this)
-                    .setAgentWebParent(mllLayout, new LinearLayout.LayoutParams(-1, -1))
+                    .setAgentWebParent(mllLayout, new LinearLayout.LayoutParams(
+                            LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT))
                     .useDefaultIndicator()
                     .defaultProgressBarColor()
                     .setWebViewClient(mWebViewClient)

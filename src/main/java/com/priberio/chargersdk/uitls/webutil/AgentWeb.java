@@ -43,13 +43,15 @@ public class AgentWeb {
         if (builder.webViewClient != null) {
             webView.setWebViewClient(builder.webViewClient);
         }
-        frame.addView(webView, new FrameLayout.LayoutParams(-1, -1));
+        frame.addView(webView, new FrameLayout.LayoutParams(
+                FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
         if (builder.useIndicator) {
             indicator = new ProgressBar(builder.activity, null, android.R.attr.progressBarStyleHorizontal);
             if (builder.indicatorColor != 0) {
                 indicator.setProgressTintList(ColorStateList.valueOf(builder.indicatorColor));
             }
-            frame.addView(indicator, new FrameLayout.LayoutParams(-1, -2));
+            frame.addView(indicator, new FrameLayout.LayoutParams(
+                    FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT));
         } else {
             indicator = null;
         }

@@ -71,8 +71,8 @@ public class DefaultRefreshHeader extends RefreshHeader {
         buttons.addView(noticeButton(context, "显示", new ShowClickListener(this)));
         buttons.addView(noticeButton(context, "重试", new RetryClickListener(this)));
         RelativeLayout.LayoutParams params = LayoutParamsUtil.relative(LayoutParamsUtil.WRAP, LayoutParamsUtil.WRAP);
-        params.addRule(RelativeLayout.ALIGN_PARENT_TOP, -1);
-        params.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, -1);
+        params.addRule(RelativeLayout.ALIGN_PARENT_TOP, RelativeLayout.TRUE);
+        params.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE);
         testVersionView.addView(buttons, params);
         parent.addView(testVersionView, LayoutParamsUtil.FILL, LayoutParamsUtil.FILL);
         postDelayed(new BindTask(this, callback), 0);
@@ -271,9 +271,7 @@ public class DefaultRefreshHeader extends RefreshHeader {
             int padding = UZCoreUtil.dipToPix(5);
             layout.setPadding(padding, padding, padding, padding);
             RelativeLayout.LayoutParams params = LayoutParamsUtil.relative(LayoutParamsUtil.FILL, LayoutParamsUtil.WRAP);
-            // -1 equals RelativeLayout.TRUE and switches the rule on, here and in the other
-            // addRule calls.
-            params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, -1);
+            params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
             layout.setLayoutParams(params);
             addView(layout);
 
@@ -282,7 +280,7 @@ public class DefaultRefreshHeader extends RefreshHeader {
             textViewWrapper.setId(textLayoutId);
             textViewWrapper.setGravity(Gravity.CENTER);
             params = LayoutParamsUtil.relative(LayoutParamsUtil.WRAP, LayoutParamsUtil.WRAP);
-            params.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+            params.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
             textViewWrapper.setLayoutParams(params);
             layout.addView(textViewWrapper);
 
@@ -305,7 +303,7 @@ public class DefaultRefreshHeader extends RefreshHeader {
             int size = UZCoreUtil.dipToPix(35);
             params = LayoutParamsUtil.relative(size, size);
             params.rightMargin = UZCoreUtil.dipToPix(10);
-            params.addRule(RelativeLayout.CENTER_VERTICAL, -1);
+            params.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
             // Arrow and spinner sit just left of the centred text, so they move when the text
             // width changes.
             params.addRule(RelativeLayout.LEFT_OF, textLayoutId);
@@ -316,7 +314,7 @@ public class DefaultRefreshHeader extends RefreshHeader {
             progressBar.setIndeterminate(true);
             size = UZCoreUtil.dipToPix(25);
             params = LayoutParamsUtil.relative(size, size);
-            params.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+            params.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
             progressBar.setLayoutParams(params);
             // Spinner and arrow share one 35 dp container. The state methods below show only one
             // of them at a time.
@@ -325,7 +323,7 @@ public class DefaultRefreshHeader extends RefreshHeader {
 
             arrowView = new ImageView(context);
             params = LayoutParamsUtil.relative(LayoutParamsUtil.WRAP, LayoutParamsUtil.WRAP);
-            params.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+            params.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
             arrowView.setLayoutParams(params);
             container.addView(arrowView);
 
@@ -593,7 +591,7 @@ public class DefaultRefreshHeader extends RefreshHeader {
             titleView.setText("此版本为测试版");
             titleView.setGravity(Gravity.CENTER);
             RelativeLayout.LayoutParams params = LayoutParamsUtil.relative(LayoutParamsUtil.FILL, LayoutParamsUtil.WRAP);
-            params.addRule(RelativeLayout.CENTER_HORIZONTAL, -1);
+            params.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
             // The title starts a quarter of the way down, e.g. 480 px on a 1920 px screen.
             params.topMargin = ScreenInfo.get().height / 4;
             titleView.setLayoutParams(params);
@@ -647,8 +645,8 @@ public class DefaultRefreshHeader extends RefreshHeader {
             int padding2 = UZCoreUtil.dipToPix(40);
             openView.setPadding(padding2, padding, padding2, padding);
             params = LayoutParamsUtil.relative(LayoutParamsUtil.WRAP, LayoutParamsUtil.WRAP);
-            params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, -1);
-            params.addRule(RelativeLayout.CENTER_HORIZONTAL, -1);
+            params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
+            params.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
             params.bottomMargin = UZCoreUtil.dipToPix(80);
             openView.setLayoutParams(params);
             d = new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM, new int[]{

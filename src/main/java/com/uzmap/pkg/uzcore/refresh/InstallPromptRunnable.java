@@ -1,5 +1,7 @@
 package com.uzmap.pkg.uzcore.refresh;
 
+import android.content.DialogInterface;
+
 import com.uzmap.pkg.uzcore.external.DialogHelper;
 import com.uzmap.pkg.uzkit.support.ConfirmCallback;
 import com.uzmap.pkg.uzkit.support.FuncRes;
@@ -24,7 +26,7 @@ class InstallPromptRunnable implements Runnable {
 
             @Override
             public void onClick(int index, String text) {
-                if (-1 == index) {
+                if (DialogInterface.BUTTON_POSITIVE == index) {
                     page.setFinished(true);
                     onCallbackCompleted.onResult(true);
                 } else {

@@ -1,5 +1,7 @@
 package com.uzmap.pkg.uzcore.refresh;
 
+import android.content.DialogInterface;
+
 import com.uzmap.pkg.uzcore.external.DialogHelper;
 import com.uzmap.pkg.uzcore.external.ToastUtil;
 import com.uzmap.pkg.uzkit.support.FuncRes;
@@ -34,7 +36,7 @@ class RebootPromptRunnable implements Runnable {
 
                 @Override
                 public void onClick(int index, String text) {
-                    if (-1 == index) {
+                    if (DialogInterface.BUTTON_POSITIVE == index) {
                         if (page.appHost != null)
                             page.appHost.requestRebootApp();
                     } else if (tipFeatureUpdated && page.appHost != null) {

@@ -17,7 +17,7 @@ class TaskController {
     public static int newId(View v) {
         // Uses the platform generator from API 17 on and UIUtil on older versions. The view
         // argument is unused.
-        return Build.VERSION.SDK_INT >= 17 ? View.generateViewId() : UIUtil.generateId();
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1 ? View.generateViewId() : UIUtil.generateId();
     }
 
     Task task;

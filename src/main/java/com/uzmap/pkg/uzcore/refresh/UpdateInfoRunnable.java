@@ -1,5 +1,7 @@
 package com.uzmap.pkg.uzcore.refresh;
 
+import android.content.DialogInterface;
+
 import com.uzmap.pkg.uzcore.external.DialogHelper;
 import com.uzmap.pkg.uzkit.support.FuncRes;
 import com.uzmap.pkg.uzkit.support.model.UpdateInfo;
@@ -33,7 +35,7 @@ class UpdateInfoRunnable implements Runnable {
 
             @Override
             public void onClick(int index, String text) {
-                if (-1 == index) {
+                if (DialogInterface.BUTTON_POSITIVE == index) {
                     page.startDownload(info.url, updateFile);
                 }
             }
