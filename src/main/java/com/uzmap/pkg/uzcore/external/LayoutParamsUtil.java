@@ -10,10 +10,6 @@ public final class LayoutParamsUtil {
 
     public static final int WRAP_CONTENT = ViewGroup.LayoutParams.WRAP_CONTENT;
 
-    public static final int FILL = MATCH_PARENT;
-
-    public static final int WRAP = WRAP_CONTENT;
-
     /** Light grey behind panels and notice boxes. */
     public static final int PANEL_COLOR = 0xfff2f2f2;
 

@@ -70,11 +70,12 @@ public class DefaultRefreshHeader extends RefreshHeader {
         LinearLayout buttons = new LinearLayout(context);
         buttons.addView(noticeButton(context, "显示", new ShowClickListener(this)));
         buttons.addView(noticeButton(context, "重试", new RetryClickListener(this)));
-        RelativeLayout.LayoutParams params = LayoutParamsUtil.relative(LayoutParamsUtil.WRAP, LayoutParamsUtil.WRAP);
+        RelativeLayout.LayoutParams params = LayoutParamsUtil.relative(
+                LayoutParamsUtil.WRAP_CONTENT, LayoutParamsUtil.WRAP_CONTENT);
         params.addRule(RelativeLayout.ALIGN_PARENT_TOP, RelativeLayout.TRUE);
         params.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE);
         testVersionView.addView(buttons, params);
-        parent.addView(testVersionView, LayoutParamsUtil.FILL, LayoutParamsUtil.FILL);
+        parent.addView(testVersionView, LayoutParamsUtil.MATCH_PARENT, LayoutParamsUtil.MATCH_PARENT);
         postDelayed(new BindTask(this, callback), 0);
         countdown = new Countdown(seconds);
         postDelayed(pTask, 1000);
@@ -270,7 +271,8 @@ public class DefaultRefreshHeader extends RefreshHeader {
             layout.setFocusable(false);
             int padding = UZCoreUtil.dipToPix(5);
             layout.setPadding(padding, padding, padding, padding);
-            RelativeLayout.LayoutParams params = LayoutParamsUtil.relative(LayoutParamsUtil.FILL, LayoutParamsUtil.WRAP);
+            RelativeLayout.LayoutParams params = LayoutParamsUtil.relative(
+                    LayoutParamsUtil.MATCH_PARENT, LayoutParamsUtil.WRAP_CONTENT);
             params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
             layout.setLayoutParams(params);
             addView(layout);
@@ -279,20 +281,22 @@ public class DefaultRefreshHeader extends RefreshHeader {
             textViewWrapper.setOrientation(LinearLayout.VERTICAL);
             textViewWrapper.setId(textLayoutId);
             textViewWrapper.setGravity(Gravity.CENTER);
-            params = LayoutParamsUtil.relative(LayoutParamsUtil.WRAP, LayoutParamsUtil.WRAP);
+            params = LayoutParamsUtil.relative(LayoutParamsUtil.WRAP_CONTENT, LayoutParamsUtil.WRAP_CONTENT);
             params.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
             textViewWrapper.setLayoutParams(params);
             layout.addView(textViewWrapper);
 
             titleView = new TextView(context);
-            titleView.setLayoutParams(LayoutParamsUtil.linear(LayoutParamsUtil.WRAP, LayoutParamsUtil.WRAP));
+            titleView.setLayoutParams(LayoutParamsUtil.linear(
+                    LayoutParamsUtil.WRAP_CONTENT, LayoutParamsUtil.WRAP_CONTENT));
             titleView.setTextColor(textColor);
             titleView.setText(labelPulling);
             titleView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 15);
             textViewWrapper.addView(titleView);
 
             timeView = new TextView(context);
-            timeView.setLayoutParams(LayoutParamsUtil.linear(LayoutParamsUtil.WRAP, LayoutParamsUtil.WRAP));
+            timeView.setLayoutParams(LayoutParamsUtil.linear(
+                    LayoutParamsUtil.WRAP_CONTENT, LayoutParamsUtil.WRAP_CONTENT));
             timeView.setTextColor(textColor);
             timeView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 12);
             // Stays hidden until setTimeShown(true).
@@ -322,7 +326,7 @@ public class DefaultRefreshHeader extends RefreshHeader {
             container.addView(progressBar);
 
             arrowView = new ImageView(context);
-            params = LayoutParamsUtil.relative(LayoutParamsUtil.WRAP, LayoutParamsUtil.WRAP);
+            params = LayoutParamsUtil.relative(LayoutParamsUtil.WRAP_CONTENT, LayoutParamsUtil.WRAP_CONTENT);
             params.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
             arrowView.setLayoutParams(params);
             container.addView(arrowView);
@@ -590,7 +594,8 @@ public class DefaultRefreshHeader extends RefreshHeader {
             titleView.setTextSize(36);
             titleView.setText("此版本为测试版");
             titleView.setGravity(Gravity.CENTER);
-            RelativeLayout.LayoutParams params = LayoutParamsUtil.relative(LayoutParamsUtil.FILL, LayoutParamsUtil.WRAP);
+            RelativeLayout.LayoutParams params = LayoutParamsUtil.relative(
+                    LayoutParamsUtil.MATCH_PARENT, LayoutParamsUtil.WRAP_CONTENT);
             params.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
             // The title starts a quarter of the way down, e.g. 480 px on a 1920 px screen.
             params.topMargin = ScreenInfo.get().height / 4;
@@ -603,7 +608,7 @@ public class DefaultRefreshHeader extends RefreshHeader {
             tipView.setId(1112);
             tipView.setText("仅供开发者调试使用，不得用于商业用途");
             tipView.setGravity(Gravity.CENTER);
-            params = LayoutParamsUtil.relative(LayoutParamsUtil.FILL, LayoutParamsUtil.WRAP);
+            params = LayoutParamsUtil.relative(LayoutParamsUtil.MATCH_PARENT, LayoutParamsUtil.WRAP_CONTENT);
             params.addRule(RelativeLayout.BELOW, 1111);
             params.topMargin = UZCoreUtil.dipToPix(10);
             tipView.setLayoutParams(params);
@@ -616,7 +621,7 @@ public class DefaultRefreshHeader extends RefreshHeader {
             urlView.setPadding(padding, padding, padding, padding);
             urlView.setText("非APICloud官方APP，请谨慎下载安装！\n\n任何利用本APP从事的违法违规行为，由开发者承担一切法律责任！");
             urlView.setGravity(Gravity.CENTER);
-            params = LayoutParamsUtil.relative(LayoutParamsUtil.FILL, LayoutParamsUtil.WRAP);
+            params = LayoutParamsUtil.relative(LayoutParamsUtil.MATCH_PARENT, LayoutParamsUtil.WRAP_CONTENT);
             params.addRule(RelativeLayout.BELOW, 1112);
             padding = UZCoreUtil.dipToPix(40);
             params.topMargin = padding;
@@ -644,7 +649,7 @@ public class DefaultRefreshHeader extends RefreshHeader {
             padding = UZCoreUtil.dipToPix(10);
             int padding2 = UZCoreUtil.dipToPix(40);
             openView.setPadding(padding2, padding, padding2, padding);
-            params = LayoutParamsUtil.relative(LayoutParamsUtil.WRAP, LayoutParamsUtil.WRAP);
+            params = LayoutParamsUtil.relative(LayoutParamsUtil.WRAP_CONTENT, LayoutParamsUtil.WRAP_CONTENT);
             params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
             params.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
             params.bottomMargin = UZCoreUtil.dipToPix(80);
