@@ -294,9 +294,9 @@ public class APIDHuaModuleSDK extends UZModule implements SurfaceHolder.Callback
         public MyTextView(Context context) {
             super(context);
             // Colors are ARGB; the leading ff makes them opaque.
-            setBackgroundColor((int)0xfff0cfd0);
+            setBackgroundColor(0xfff0cfd0);
             setText("我是自定义View");
-            setTextColor((int)0xff000000);
+            setTextColor(0xff000000);
             setGravity(Gravity.CENTER);
         }
 

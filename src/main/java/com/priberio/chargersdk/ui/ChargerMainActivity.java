@@ -50,7 +50,7 @@ public class ChargerMainActivity extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_charger_main);
 
-        mllLayout = (LinearLayout) findViewById(R.id.ll_layout);
+        mllLayout = findViewById(R.id.ll_layout);
 
 
         Intent intent = getIntent();
@@ -104,7 +104,7 @@ public class ChargerMainActivity extends Activity {
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // AgentWeb gets the key first, so back can step through web history. Only unhandled keys
         // reach the default handling.
-        return mAgentWeb.handleKeyEvent(keyCode, event) ? true : super.onKeyDown(keyCode, event);
+        return mAgentWeb.handleKeyEvent(keyCode, event) || super.onKeyDown(keyCode, event);
     }
     @Override
     protected void onResume() {

@@ -41,7 +41,7 @@ public class QRCodeActivity extends Activity{
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.activity_qrcode);
 
-        mllLayout = (LinearLayout) findViewById(R.id.ll_layout);
+        mllLayout = findViewById(R.id.ll_layout);
 
         Intent intent = getIntent();
         String mobile = intent.getStringExtra("mobile");
@@ -104,7 +104,7 @@ public class QRCodeActivity extends Activity{
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // The null check comes first, so without a web view keys go straight to the default
         // handling.
-        return mAgentWeb != null && mAgentWeb.handleKeyEvent(keyCode, event) ? true : super.onKeyDown(keyCode, event);
+        return mAgentWeb != null && mAgentWeb.handleKeyEvent(keyCode, event) || super.onKeyDown(keyCode, event);
     }
 
 

@@ -16,7 +16,7 @@ public final class CallbackScriptBuilder {
      */
     public static String buildGcScript(int cbId) {
         StringBuilder sb = new StringBuilder(callbackObjectName);
-        sb.append(".gc(\'").append(cbId).append("\');");
+        sb.append(".gc('").append(cbId).append("');");
         return sb.toString();
     }
 

@@ -55,7 +55,7 @@ public class PageScriptBuilder {
 
 		// $e takes an arguments list: (fn) registers fn, (arg) keeps arg, and (arg, fn) does both.
 		// Callback ids come from a counter that starts at 1.
-		sb.append("var $").append('e');
+		sb.append("var $e");
 		sb.append("=function(p){");
 		sb.append("var op={};");
 		sb.append("if(p.length===1){");

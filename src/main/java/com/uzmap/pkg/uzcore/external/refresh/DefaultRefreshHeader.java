@@ -403,7 +403,7 @@ public class DefaultRefreshHeader extends RefreshHeader {
         public void startRefreshing() {
             setUpdateTimeVisible(true);
             setVisibility(VISIBLE);
-            setArrowDrawable((Drawable) null);
+            setArrowDrawable(null);
         }
 
         /**
