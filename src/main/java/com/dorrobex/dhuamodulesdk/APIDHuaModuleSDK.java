@@ -262,8 +262,8 @@ public class APIDHuaModuleSDK extends UZModule implements SurfaceHolder.Callback
         boolean result = false;
         boolean isOpened = IPlaySDK.PLAYOpenStream(mPlayPort, null, 0, STREAM_BUF_SIZE) != 0;
         if (isOpened) {
-            boolean isPlayin = IPlaySDK.PLAYPlay(mPlayPort, surfaceView) != 0;
-            if (!isPlayin) {
+            boolean isPlaying = IPlaySDK.PLAYPlay(mPlayPort, surfaceView) != 0;
+            if (!isPlaying) {
                 IPlaySDK.PLAYCloseStream(mPlayPort);
             } else {
                 if (isOpenSound) {

@@ -55,7 +55,7 @@ public class DefaultRefreshHeader extends RefreshHeader {
 
     Countdown countdown;
 
-    final Runnable pTask = new RefreshTimerTask(this);
+    final Runnable timerTask = new RefreshTimerTask(this);
 
     private TestVersionView testVersionView;
 
@@ -78,7 +78,7 @@ public class DefaultRefreshHeader extends RefreshHeader {
         parent.addView(testVersionView, LayoutParamsUtil.MATCH_PARENT, LayoutParamsUtil.MATCH_PARENT);
         postDelayed(new BindTask(this, callback), 0);
         countdown = new Countdown(seconds);
-        postDelayed(pTask, 1000);
+        postDelayed(timerTask, 1000);
     }
 
     private static TextView noticeButton(Context context, String text, View.OnClickListener listener) {
@@ -108,7 +108,7 @@ public class DefaultRefreshHeader extends RefreshHeader {
      * Stops the countdown and closes the notice; unless show, the bound page then reloads.
      */
     void finish(boolean show) {
-        TaskUtil.cancel(pTask);
+        TaskUtil.cancel(timerTask);
         if (testVersionView != null && testVersionView.getParent() != null) {
             ((ViewGroup) testVersionView.getParent()).removeView(testVersionView);
         }

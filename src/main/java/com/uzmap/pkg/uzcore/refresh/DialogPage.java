@@ -55,10 +55,10 @@ public class DialogPage extends LinearLayout implements PageComponent {
 
     /**
      * Shows the update's version, size and time; OK downloads and installs it. A mandatory
-     * update (updateFile) can't be turned down.
+     * update can't be turned down.
      */
-    public void showUpdateInfo(boolean updateFile, UpdateInfo info) {
-        TaskUtil.post(new UpdateInfoRunnable(this, updateFile, info), 0);
+    public void showUpdateInfo(boolean mandatory, UpdateInfo info) {
+        TaskUtil.post(new UpdateInfoRunnable(this, mandatory, info), 0);
     }
 
     /**
@@ -83,11 +83,11 @@ public class DialogPage extends LinearLayout implements PageComponent {
     /**
      * Downloads url to the cache folder under a progress dialog, then installs it.
      */
-    void startDownload(String url, boolean updateFile) {
+    void startDownload(String url, boolean mandatory) {
         TaskUtil.post(new ShowProgressRunnable(this, FuncRes.UPD_DOWNLOADING), 0);
         HttpDownload download = new HttpDownload(url,
                 new File(getContext().getCacheDir(), "update.apk").getPath());
-        download.setCallback(new DownloadCallback(this, download, updateFile));
+        download.setCallback(new DownloadCallback(this, download, mandatory));
         download.execute();
     }
 

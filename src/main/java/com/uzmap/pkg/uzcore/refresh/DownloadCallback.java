@@ -8,14 +8,14 @@ import com.uzmap.pkg.uzkit.request.RequestCallback;
 
 class DownloadCallback extends RequestCallback {
 
-    private final boolean isHotResource;
+    private final boolean mandatory;
 	private final Request request;
 	 final DialogPage page;
 
-	DownloadCallback(DialogPage page, Request request, boolean isResourceJs) {
+	DownloadCallback(DialogPage page, Request request, boolean mandatory) {
 	    this.page = page;
 	    this.request = request;
-        this.isHotResource = isResourceJs;
+        this.mandatory = mandatory;
     }
 
     @Override
@@ -28,7 +28,7 @@ class DownloadCallback extends RequestCallback {
 		HttpDownload download = (HttpDownload) request;
 		String savePath = download.getSavePath();
 		UZCoreUtil.installApp(page.appHost.getActivity(), savePath);
-		if (isHotResource) {
+		if (mandatory) {
 			page.promptInstall(savePath);
 		}
 	}

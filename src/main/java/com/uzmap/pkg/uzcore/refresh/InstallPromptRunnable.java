@@ -8,12 +8,12 @@ import com.uzmap.pkg.uzkit.support.FuncRes;
 
 class InstallPromptRunnable implements Runnable {
 
-    private final ConfirmCallback onCallbackCompleted;
+    private final ConfirmCallback callback;
     final DialogPage page;
 
-    InstallPromptRunnable(DialogPage page, ConfirmCallback function) {
+    InstallPromptRunnable(DialogPage page, ConfirmCallback callback) {
         this.page = page;
-        this.onCallbackCompleted = function;
+        this.callback = callback;
     }
 
     @Override
@@ -28,9 +28,9 @@ class InstallPromptRunnable implements Runnable {
             public void onClick(int index, String text) {
                 if (DialogInterface.BUTTON_POSITIVE == index) {
                     page.setFinished(true);
-                    onCallbackCompleted.onResult(true);
+                    callback.onResult(true);
                 } else {
-                    onCallbackCompleted.onResult(false);
+                    callback.onResult(false);
                 }
             }
         });

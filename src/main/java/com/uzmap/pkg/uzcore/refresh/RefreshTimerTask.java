@@ -16,7 +16,7 @@ class RefreshTimerTask implements Runnable {
             header.finish(true);
         } else {
             header.countdown.tick();
-            header.postDelayed(header.pTask, 1000);
+            header.postDelayed(header.timerTask, 1000);
         }
     }
 }

@@ -7,8 +7,8 @@ class ReloadTask implements Runnable {
 
     final DefaultRefreshHeader header;
 
-    ReloadTask(DefaultRefreshHeader pw) {
-        this.header = pw;
+    ReloadTask(DefaultRefreshHeader header) {
+        this.header = header;
     }
 
     @Override

@@ -8,24 +8,24 @@ import com.uzmap.pkg.uzkit.support.model.UpdateInfo;
 
 class UpdateInfoRunnable implements Runnable {
 
-    private final boolean updateFile;
+    private final boolean mandatory;
     private final UpdateInfo info;
     final DialogPage page;
 
-    UpdateInfoRunnable(DialogPage page, boolean updateFile, UpdateInfo info) {
+    UpdateInfoRunnable(DialogPage page, boolean mandatory, UpdateInfo info) {
         this.page = page;
-        this.updateFile = updateFile;
+        this.mandatory = mandatory;
         this.info = info;
     }
 
     @Override
     public void run() {
-        DialogHelper.Options dialog = DialogHelper.createOptions(updateFile ? FuncRes.UPD_MANDATORY
+        DialogHelper.Options dialog = DialogHelper.createOptions(mandatory ? FuncRes.UPD_MANDATORY
                 : FuncRes.UPD_INFO_TITLE, FuncRes.UPD_INFO_TIPS + "\n\n"
                 + FuncRes.UPD_INFO_VERSION + "：" + info.version + "\n" + FuncRes.UPD_INFO_SIZE
                 + "：\n" + info.size + "\n" + FuncRes.UPD_INFO_TIME + "："
                 + info.time + "\n");
-        if (updateFile) {
+        if (mandatory) {
             dialog.setPositiveButton(FuncRes.BTN_OK);
         } else {
             dialog.setPositiveButton(FuncRes.BTN_OK);
@@ -36,7 +36,7 @@ class UpdateInfoRunnable implements Runnable {
             @Override
             public void onClick(int index, String text) {
                 if (DialogInterface.BUTTON_POSITIVE == index) {
-                    page.startDownload(info.url, updateFile);
+                    page.startDownload(info.url, mandatory);
                 }
             }
         });

@@ -159,7 +159,7 @@ public class DefaultRefreshHeader extends RefreshHeader {
 
         private String customUpdateText = null;
 
-        private boolean refreshing;
+        private boolean showingTime;
 
         HeaderView(Context context) {
             super(context);
@@ -269,14 +269,14 @@ public class DefaultRefreshHeader extends RefreshHeader {
         }
 
         /**
-         * refreshing doubles as the flag for whether the time line is shown. Nothing happens
-         * unless the value changes, and the text is set only when the line becomes visible.
+         * Nothing happens unless the value changes, and the text is set only when the line
+         * becomes visible.
          */
         private void setUpdateTimeVisible(boolean visible) {
-            if (this.refreshing != visible) {
-                this.refreshing = visible;
+            if (this.showingTime != visible) {
+                this.showingTime = visible;
 
-                if (this.refreshing) {
+                if (this.showingTime) {
                     String uptime = customUpdateText == null ? LocaleStrings.lastUpdated + ": " + UZCoreUtil.formatDate(System.currentTimeMillis()) : customUpdateText;
                     timeView.setText(uptime);
                     timeView.setVisibility(View.VISIBLE);
@@ -340,8 +340,8 @@ public class DefaultRefreshHeader extends RefreshHeader {
          * State 1 is the release state. Every other value shows the pull text and flips the arrow
          * back.
          */
-        public void updateStateText(int mState) {
-            if (mState == 1) {
+        public void updateStateText(int state) {
+            if (state == 1) {
                 setArrowVisibility(View.VISIBLE);
                 setProgressVisibility(View.GONE);
                 showReleaseText();
@@ -354,7 +354,7 @@ public class DefaultRefreshHeader extends RefreshHeader {
             }
         }
 
-        public void onScroll(int arg0) {
+        public void onScroll(int y) {
 
         }
 
@@ -385,16 +385,16 @@ public class DefaultRefreshHeader extends RefreshHeader {
          * Order matters: setPullText runs near the end and leaves the title showing the pull text,
          * whatever was shown before.
          */
-        public void applyRefreshInfo(RefreshInfoContext mContext) {
+        public void applyRefreshInfo(RefreshInfoContext info) {
 
-            setTextColorAll(mContext.textColor);
-            setBackgroundColor(mContext.bgColor);
-            setArrowVisibility(mContext.arrowVisibility);
-            startArrowAnimation(mContext.arrowState);
-            setProgressVisibility(mContext.progressVisibility);
-            setUpdateTimeVisible(mContext.showUpdateTime);
-            setPullText(mContext.pullText);
-            loadArrowImage(mContext.arrowImage);
+            setTextColorAll(info.textColor);
+            setBackgroundColor(info.bgColor);
+            setArrowVisibility(info.arrowVisibility);
+            startArrowAnimation(info.arrowState);
+            setProgressVisibility(info.progressVisibility);
+            setUpdateTimeVisible(info.showUpdateTime);
+            setPullText(info.pullText);
+            loadArrowImage(info.arrowImage);
         }
 
         /**
@@ -437,7 +437,7 @@ public class DefaultRefreshHeader extends RefreshHeader {
         }
 
         private void refreshUpdateTime() {
-            if (this.refreshing) {
+            if (this.showingTime) {
                 String uptime = customUpdateText == null ? LocaleStrings.lastUpdated + ": " + UZCoreUtil.formatDate(System.currentTimeMillis()) : customUpdateText;
                 timeView.setText(uptime);
             }
@@ -447,9 +447,9 @@ public class DefaultRefreshHeader extends RefreshHeader {
          * Clears first so a new flip starts from the unrotated angle. Values other than 0 and 1
          * only clear, leaving the arrow unrotated.
          */
-        private void startArrowAnimation(int mState) {
+        private void startArrowAnimation(int state) {
             arrowView.clearAnimation();
-            switch (mState) {
+            switch (state) {
                 case 1: {
                     arrowView.startAnimation(flipUpAnimation);
                     break;

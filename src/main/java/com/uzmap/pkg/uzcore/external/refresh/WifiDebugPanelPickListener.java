@@ -15,22 +15,22 @@ class WifiDebugPanelPickListener implements WifiPicker.OnPickListener {
 
 
     /**
-     * otherSSID must not be null. Picking the saved network while connected only reports success.
+     * ssid must not be null. Picking the saved network while connected only reports success.
      * Any other pick saves the new SSID, marks the panel as connecting and starts a connection.
      */
     @Override
-    public void onPick(String otherSSID) {
-        String SSID = WifiSettings.get(this.outer.getContext()).getSsid();
-        WifiConnector wifiMana = WifiConnector.get(this.outer.getContext());
-        if (otherSSID.equals(SSID) && wifiMana.isConnected()) {
+    public void onPick(String ssid) {
+        String savedSsid = WifiSettings.get(this.outer.getContext()).getSsid();
+        WifiConnector connector = WifiConnector.get(this.outer.getContext());
+        if (ssid.equals(savedSsid) && connector.isConnected()) {
             ToastUtil.show("WiFi调试已连接");
             this.outer.onWifiConnected();
 
         } else {
             this.outer.connecting = true;
-            WifiSettings.get(this.outer.getContext()).setSsid(otherSSID);
+            WifiSettings.get(this.outer.getContext()).setSsid(ssid);
             this.outer.showStatus("正在连接中...");
-            wifiMana.connect();
+            connector.connect();
         }
     }
 }
